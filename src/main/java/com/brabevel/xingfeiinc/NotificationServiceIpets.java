@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.galrifen.txbb.bichen.R;
+
 @SuppressLint("NewApi")
 public class NotificationServiceIpets extends Service {
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Eagle channel SDK (sign-in and billing), which no package registry serves.
+ * It keeps only what this game calls.
+ */
+package com.eagle.mixsdk.sdk;
+
+import android.app.Application;
+
+public class EagleApplication extends Application {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		EagleSDK.getInstance().onAppCreate(getApplicationContext());
+	}
+}

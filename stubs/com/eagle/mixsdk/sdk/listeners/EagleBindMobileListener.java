@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Eagle channel SDK (sign-in and billing), which no package registry serves.
+ * It keeps only what this game calls.
+ */
+package com.eagle.mixsdk.sdk.listeners;
+
+public interface EagleBindMobileListener {
+	void onResult(int code, String message);
+}
