@@ -17,10 +17,8 @@ final class UnitySide {
 	/** The "ClientRoot method message" texts sent to Unity, oldest first. */
 	static List<String> messages() {
 		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-			if (item.msg.startsWith("UnitySendMessage ")) {
-				messages.add(item.msg.substring("UnitySendMessage ".length()));
-			}
+		for (String line : logLines("Unity", "UnitySendMessage ")) {
+			messages.add(line.substring("UnitySendMessage ".length()));
 		}
 		return messages;
 	}
