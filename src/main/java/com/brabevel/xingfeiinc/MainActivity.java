@@ -837,10 +837,10 @@ public class MainActivity extends UnityPlayerActivity  {
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
 		
 		
-		// Flags 0 reuse an existing PendingIntent with the same id and action, keeping its earlier
-		// extras. Only the last PendingIntent is kept in the static field, so CancelAlarmIpets
+		// FLAG_UPDATE_CURRENT gives an existing PendingIntent with the same id and action the new
+		// title and tips. Only the last PendingIntent is kept in the static field, so CancelAlarmIpets
 		// cancels only that one.
-		pi = PendingIntent.getBroadcast(this, id, intent, 0);
+		pi = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
 		
@@ -872,7 +872,7 @@ public class MainActivity extends UnityPlayerActivity  {
 		calendar.add(Calendar.SECOND, 1);
 		
 		
-		pi_rightNow = PendingIntent.getBroadcast(this, id, intent, 0);
+		pi_rightNow = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager_rightNow = (AlarmManager)getSystemService(ALARM_SERVICE);
 		alarmManager_rightNow.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi_rightNow);
 		
@@ -960,11 +960,12 @@ public class MainActivity extends UnityPlayerActivity  {
 			timeSecond = 2000;
 		
 		intent = new Intent(this, UnityPlayerNativeActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		pendIntent = PendingIntent.getActivity(getApplicationContext()
 				, 0
 				, intent
-				, Intent.FLAG_ACTIVITY_NEW_TASK);
+				, PendingIntent.FLAG_CANCEL_CURRENT);
 		alarmMgr = (AlarmManager)getSystemService(ALARM_SERVICE);
 		alarmMgr.set(AlarmManager.RTC, System.currentTimeMillis() + timeSecond, pendIntent);
 	}
