@@ -587,7 +587,7 @@ public class MainActivity extends UnityPlayerActivity  {
 	 */
 	public int GetNetworkType()
 	{
-		int networkType = 0;
+		int networkType = NetworkType_Invalid;
 		ConnectivityManager connectivityManager = null;
 		NetworkInfo info = null;
 		
@@ -600,13 +600,13 @@ public class MainActivity extends UnityPlayerActivity  {
 				switch (info.getType())
 				{
 				case ConnectivityManager.TYPE_MOBILE:
-					networkType = 2;
+					networkType = NetworkType_Mobile;
 					break;
 				case ConnectivityManager.TYPE_WIFI:
-					networkType = 3;
+					networkType = NetworkType_Wifi;
 					break;
 				default:
-					networkType = 1;
+					networkType = NetworkType_Unknown;
 				}
 			}
 		}
@@ -619,7 +619,7 @@ public class MainActivity extends UnityPlayerActivity  {
 	 */
 	public int GetNetworkMobileClass()
 	{
-		int networkClass = 0;
+		int networkClass = NetworkMobile_Unknown;
 		TelephonyManager manager = null;
 		manager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		if(manager != null)
@@ -635,21 +635,21 @@ public class MainActivity extends UnityPlayerActivity  {
 				case TelephonyManager.NETWORK_TYPE_HSPA:
 				case TelephonyManager.NETWORK_TYPE_HSPAP:
 				case TelephonyManager.NETWORK_TYPE_HSUPA:
-					networkClass = 2;
+					networkClass = NetworkMobile_3G;
 					break;
 				case TelephonyManager.NETWORK_TYPE_LTE:
-					networkClass = 3;
+					networkClass = NetworkMobile_4G;
 					break;
 				case TelephonyManager.NETWORK_TYPE_CDMA:
 				case TelephonyManager.NETWORK_TYPE_EDGE:
 				case TelephonyManager.NETWORK_TYPE_GPRS:
 				case TelephonyManager.NETWORK_TYPE_IDEN:
 				case TelephonyManager.NETWORK_TYPE_1xRTT:
-					networkClass = 1;
+					networkClass = NetworkMobile_2G;
 					break;
 				case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 				default:
-					networkClass = 0;
+					networkClass = NetworkMobile_Unknown;
 					break;
 			}
 		}
