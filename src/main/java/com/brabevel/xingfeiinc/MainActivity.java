@@ -114,8 +114,8 @@ public class MainActivity extends UnityPlayerActivity  {
         String value = "";
 
         try {
-            // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
-            Bundle metaData = packageManager.getApplicationInfo(packageName, 128).metaData;
+            // Without GET_META_DATA, metaData is not filled in.
+            Bundle metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
             if (metaData != null) {
                 value = metaData.get(key).toString();
             }
@@ -671,7 +671,7 @@ public class MainActivity extends UnityPlayerActivity  {
 			{
 				if(uuid == null)
 				{
-					final SharedPreferences prefs = getSharedPreferences(PREFS_FILE, 0);
+					final SharedPreferences prefs = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
 					final String id = prefs.getString(PREFS_DEVICE_ID, null);
 					
 					if(id != null)
