@@ -309,7 +309,6 @@ public class MainActivity extends UnityPlayerActivity  {
 			// swallowed below.
 			int _id = Integer.parseInt(jo.getString("_id"));
 			
-			jo.getString("_id");
 			roleId = jo.getString("roleId");
 			roleLevel = jo.getString("roleLevel");
 			zoneId = jo.getString("zoneId");
@@ -517,7 +516,7 @@ public class MainActivity extends UnityPlayerActivity  {
 	}
 
 	public String getSystemVersion() {
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 	}
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
 		super.onActivityResult(requestCode, resultCode, data);
@@ -573,7 +572,6 @@ public class MainActivity extends UnityPlayerActivity  {
 		{
 			String pkname = getPackageName();
 			versionName = getPackageManager().getPackageInfo(pkname,0).versionName;
-			int versioncode = getPackageManager().getPackageInfo(pkname,0).versionCode;
 		} catch(Exception ex)
 		{
 			versionName = null;

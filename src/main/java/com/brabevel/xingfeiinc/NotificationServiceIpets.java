@@ -16,9 +16,6 @@ import com.galrifen.txbb.bichen.R;
 @SuppressLint("NewApi")
 public class NotificationServiceIpets extends Service {
 
-    static {
-        Instance = null;
-    }
     private static final String TAG = "[PlugIn]";
     public static UnityPlayerNativeActivity Instance;
     private String m_title;
