@@ -20,7 +20,7 @@ public class NotificationServiceIpets extends Service {
     public static UnityPlayerNativeActivity Instance;
     private String m_title;
     private String m_tips;
-    private NotificationManager m_manger;
+    private NotificationManager m_manager;
     private Resources res;
     private static int NotifyId = 1000;
 
@@ -33,7 +33,7 @@ public class NotificationServiceIpets extends Service {
         // Bumped before each post so every notification gets its own id and none replaces an
         // earlier one; the first one shown uses 1001.
         NotifyId++;
-        m_manger = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        m_manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         res = this.getResources();
         Notification.Builder builder = new Notification.Builder(this);
         Intent intent = new Intent(this, UnityPlayerNativeActivity.class);
@@ -48,7 +48,7 @@ public class NotificationServiceIpets extends Service {
                 .setContentTitle(title).setDefaults(Notification.DEFAULT_SOUND)
                 .setContentText(tips);
         Notification n = builder.build();
-        m_manger.notify(NotifyId, n);
+        m_manager.notify(NotifyId, n);
         // The service only posts one notification per start, so it stops itself right after.
         stopSelf();
     }
